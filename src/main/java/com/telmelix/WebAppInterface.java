@@ -1,0 +1,18 @@
+package com.telmelix;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class WebAppInterface {
+    Context mContext;
+ 
+    /** Instantiate the interface and set the context */
+    public WebAppInterface(Context c) {
+        mContext = c;
+    }
+ 
+    /** Show a toast from the web page */
+    public void showToast(String toast) {
+        Toast.makeText(mContext, toast, Toast.LENGTH_SHORT).show();
+    }
+}
