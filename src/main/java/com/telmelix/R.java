@@ -355,6 +355,7 @@ public final class R {
         public static final int rl_net_enable_remind = 0x7f0b0023;
         public static final int shapeLoadingView = 0x7f0b0039;
         public static final int small = 0x7f0b0005;
+        public static final int srl_main_refresh = 0x7f0b0070;
         public static final int standard = 0x7f0b000b;
         public static final int top = 0x7f0b000e;
         public static final int tv_content = 0x7f0b002b;

@@ -28,6 +28,12 @@ public class GuideActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 已经进入过商城，直接打开主页
+		if (!getSharedPreferences("info", Context.MODE_PRIVATE).getBoolean("first", true)) {
+			startActivity(new Intent(this, MainActivity.class));
+			finish();
+			return;
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);

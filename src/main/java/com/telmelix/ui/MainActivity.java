@@ -26,6 +26,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.telmelix.R;
+import com.telmelix.WebAppInterface;
 import com.telmelix.common.JSInterface;
 import com.telmelix.utils.AlertDialog;
 import com.telmelix.utils.DisplayUtils;
@@ -56,6 +57,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	private Button btnScore;
 	private Button btnPersonal;
 	private RelativeLayout rlShadow;
+	private SwipeRefreshLayout swipeLayout;
 
 	private String address;
 
@@ -72,7 +74,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		if (!netConn) {
 			NetUtils.setNetworkMethod(this);
 		}
-		address = GlobalConstant.address;
+		// 推送消息打开时加载消息带的url
+		address = getIntent().hasExtra("url") ? getIntent().getStringExtra("url") : GlobalConstant.address;
 		initView();
 
 		// 友盟
@@ -134,6 +137,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// 点击分享
 		ivHome.setOnClickListener(this);
 
+		swipeLayout = (SwipeRefreshLayout) findViewById(R.id.srl_main_refresh);
+		swipeLayout.setOnRefreshListener(this);
+
 		mWebView = (WebView) findViewById(R.id.main_web_view);
 		// 关闭内置缩放控件
 		mWebView.getSettings().setBuiltInZoomControls(false);
@@ -155,6 +161,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		// 添加js调用JavaInterface的方法
 		mWebView.addJavascriptInterface(new JSInterface(this), "java");
+		mWebView.addJavascriptInterface(new WebAppInterface(this), "Android");
 
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
@@ -172,6 +179,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					isFirst = false;
 				}
 				mprogressBar.setVisibility(View.GONE);
+				swipeLayout.setRefreshing(false);
 				super.onPageFinished(view, url);
 			}
 
@@ -213,6 +221,15 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		// 加载数据
 		mWebView.loadUrl(address);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// 已在前台时点开推送消息
+		if (intent.hasExtra("url")) {
+			mWebView.loadUrl(intent.getStringExtra("url"));
+		}
 	}
 
 	@Override

@@ -76,8 +76,8 @@ public class LoadingView extends LinearLayout {
 				super.onAnimationEnd(animation);
 				// The shape changes at the bottom, so the rotation chosen on the way up belongs to
 				// the new shape.
-				upThrow();
 				mShapeLodingView.changeShape();
+				upThrow();
 			}
 		});
 	}
