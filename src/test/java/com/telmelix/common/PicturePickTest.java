@@ -3,6 +3,7 @@ package com.telmelix.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,6 @@ public class PicturePickTest {
 		IntentForResult album = choose(R.id.bt_from_album);
 		shadowOf(activity).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
 		assertEquals("没有选择", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
 }
