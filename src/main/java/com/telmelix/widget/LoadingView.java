@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.telmelix.R;
+import com.telmelix.utils.DisplayUtils;
 
 @SuppressLint("NewApi")
 public class LoadingView extends LinearLayout {
@@ -143,9 +144,8 @@ public class LoadingView extends LinearLayout {
 	 * 根据手机分辨率将dp值转换为px
 	 */
 	private int px2dip(int dpValue) {
-		final float scale = getResources().getDisplayMetrics().density;
 		// Rounds to the nearest pixel, e.g. 82 at density 2.0 gives 164.
-		return (int) (dpValue * scale + 0.5f);
+		return DisplayUtils.dip2px(getContext(), dpValue);
 	}
 
 	/**
