@@ -3,9 +3,11 @@ package com.telmelix.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -166,7 +168,18 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// 只在应用内打开商城自己的页面，其它网站交给浏览器，不让它们调用 java 和 Android 接口
+				String host = Uri.parse(url).getHost();
+				if (Uri.parse(GlobalConstant.address).getHost().equals(host)
+						|| Uri.parse(GlobalConstant.BASIC_URL).getHost().equals(host)) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						// 没有能打开它的应用
+					}
+				}
 				return true;
 			}
 
@@ -366,7 +379,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 						ImageUtils.cropImage(MainActivity.this, data.getData());
 					}
 				} catch (Exception e) {
-					// 忽略
+					Toast.makeText(this, "图片处理失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 5001: // 系统相机返回
@@ -375,7 +388,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 						ImageUtils.cropImage(MainActivity.this, ImageUtils.imageUriFromCamera);
 					}
 				} catch (Exception e) {
-					// 忽略
+					Toast.makeText(this, "图片处理失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 
@@ -388,7 +401,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 						mWebView.loadUrl("javascript:ImgSaveCallBack('"+ base64 + "')");
 					}
 				} catch (Exception e) {
-					// 忽略
+					Toast.makeText(this, "图片处理失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:

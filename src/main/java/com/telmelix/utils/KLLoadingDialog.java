@@ -27,6 +27,10 @@ public class KLLoadingDialog {
 		window = dialog.getWindow();
 	}
 	
+	public Context getContext(){
+		return mCon;
+	}
+	
 	public void cancel(){
 		dialog.cancel();
 	}

@@ -5,14 +5,15 @@ import android.content.Context;
 public class ProgressDialog {
 
 	/**
-	 * Only one loading dialog exists at a time; a second start reuses it and just changes its
-	 * title.
+	 * Only one loading dialog exists at a time; a second start from the same screen reuses it and
+	 * just changes its title.
 	 */
 	private static KLLoadingDialog mProgressDialog;
 
 	public static void startProgress(Context mContext, String string) {
 
-		if (mProgressDialog == null)
+		// A dialog built for another screen can't show on this one, so this screen gets its own.
+		if (mProgressDialog == null || mProgressDialog.getContext() != mContext)
 			mProgressDialog = new KLLoadingDialog(mContext);
 		mProgressDialog.setTitle(string);
 		mProgressDialog.show();

@@ -83,6 +83,26 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void shopLinksOpenInTheAppAndOtherSitesInTheBrowser() {
+		MainActivity activity = start();
+		WebView webView = (WebView) activity.findViewById(R.id.main_web_view);
+		ShadowWebView web = shadowOf(webView);
+		for (String page : new String[] { GlobalConstant.address + "Ad.aspx",
+				GlobalConstant.BASIC_URL + "Product.aspx?id=7" }) {
+			assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, page));
+			assertEquals(page, web.getLastLoadedUrl());
+		}
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		String outside = "http://other.example/page";
+		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, outside));
+		assertEquals(GlobalConstant.BASIC_URL + "Product.aspx?id=7", web.getLastLoadedUrl());
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(outside, browser.getDataString());
+	}
+
+	@Test
 	public void eachMenuButtonLoadsItsPageAndIsTheOnlyOneSelected() {
 		MainActivity activity = start();
 		int[] ids = { R.id.btn_bottom_menu_search, R.id.btn_bottom_menu_score,

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ContextThemeWrapper;
 import android.widget.TextView;
 
 import com.telmelix.R;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +48,21 @@ public class ProgressDialogTest {
 		ProgressDialog.startProgress(activity, "加载中");
 		assertNotSame(dialog, ShadowDialog.getLatestDialog());
 		ProgressDialog.dismissProgress(activity);
+	}
+
+	@Test
+	public void aNewScreenGetsItsOwnDialog() {
+		ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+		ProgressDialog.startProgress(first.get(), "加载中");
+		Dialog old = ShadowDialog.getLatestDialog();
+		first.pause().stop().destroy();
+
+		Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+		ProgressDialog.startProgress(second, "加载中");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotSame(old, dialog);
+		assertSame(second, ((ContextThemeWrapper) dialog.getContext()).getBaseContext());
+		assertTrue(dialog.isShowing());
+		ProgressDialog.dismissProgress(second);
 	}
 }
