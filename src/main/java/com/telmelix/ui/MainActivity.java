@@ -169,13 +169,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// 只在应用内打开商城自己的页面，其它网站交给浏览器，不让它们调用 java 和 Android 接口
-				String host = Uri.parse(url).getHost();
-				if (Uri.parse(GlobalConstant.address).getHost().equals(host)
-						|| Uri.parse(GlobalConstant.BASIC_URL).getHost().equals(host)) {
+				Uri uri = Uri.parse(url);
+				if (Uri.parse(GlobalConstant.address).getHost().equals(uri.getHost())
+						|| Uri.parse(GlobalConstant.BASIC_URL).getHost().equals(uri.getHost())) {
 					view.loadUrl(url);
 				} else {
 					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						startActivity(new Intent(Intent.ACTION_VIEW, uri));
 					} catch (ActivityNotFoundException e) {
 						// 没有能打开它的应用
 					}
