@@ -67,10 +67,10 @@ public class GuideActivity extends Activity {
 				}
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -90,8 +90,7 @@ public class GuideActivity extends Activity {
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			iv.setLayoutParams(params);
 			views.add(iv);
-			MyViewPagerAdapter ada = new MyViewPagerAdapter();
-			viewPager.setAdapter(ada);
+			viewPager.setAdapter(new MyViewPagerAdapter());
 		}
 	}
     class MyViewPagerAdapter extends PagerAdapter{
