@@ -45,12 +45,12 @@ import com.umeng.socialize.media.UMImage;
 public class MainActivity extends Activity implements View.OnClickListener,
 		SwipeRefreshLayout.OnRefreshListener {
 
-	private String APP_CACAHE_DIRNAME = "/temp";
+	private String APP_CACHE_DIRNAME = "/temp";
 
 	WebView mWebView;
 	ProgressBar mprogressBar;
 	TextView tvTitle;
-	ImageView ivHome;
+	ImageView ivShare;
 	ImageView btnClose;
 	LoadingView loadingView;
 
@@ -72,8 +72,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		/* 判断网络是否已经连接 */
-		boolean netConn = NetUtils.isConn(this);
-		if (!netConn) {
+		if (!NetUtils.isConn(this)) {
 			NetUtils.setNetworkMethod(this);
 		}
 		// 推送消息打开时加载消息带的url
@@ -135,9 +134,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		loadingView = (LoadingView) findViewById(R.id.lv_main_loading);
 		mprogressBar = (ProgressBar) findViewById(R.id.mProgress);
 
-		ivHome = (ImageView) findViewById(R.id.btn_home);
+		ivShare = (ImageView) findViewById(R.id.btn_home);
 		// 点击分享
-		ivHome.setOnClickListener(this);
+		ivShare.setOnClickListener(this);
 
 		swipeLayout = (SwipeRefreshLayout) findViewById(R.id.srl_main_refresh);
 		swipeLayout.setOnRefreshListener(this);
@@ -156,7 +155,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// 开启缓存
 
 		mWebView.getSettings().setDatabaseEnabled(true);
-		String dir = getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+		String dir = getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME;
 		mWebView.getSettings().setDatabasePath(dir);
 		mWebView.getSettings().setAppCachePath(dir);
 		mWebView.getSettings().setAppCacheEnabled(true);
@@ -307,10 +306,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 	// Umeng分享
 	private void doShare() {
-		UMImage imagelocal = new UMImage(this,
+		UMImage image = new UMImage(this,
 				"http://fastdfs.jpush.cn:8080/push01/M00/00/F3/cR8RY1d-ACCAHQJ-AABG1MidLW4982.png");
-
-		String url = GlobalConstant.address;
 
 		new ShareAction(this)
 				.setDisplayList(SHARE_MEDIA.WEIXIN,
@@ -318,8 +315,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 						SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA,
 						SHARE_MEDIA.YIXIN, SHARE_MEDIA.YNOTE, SHARE_MEDIA.SMS)
 				.withTitle("云汇通，最实在的商城！")
-				.withText("云汇通，万种物美价廉商品任你选！消费增值零门槛！").withMedia(imagelocal)
-				.withTargetUrl(url) // 这里是需要分享出去的url
+				.withText("云汇通，万种物美价廉商品任你选！消费增值零门槛！").withMedia(image)
+				.withTargetUrl(GlobalConstant.address) // 这里是需要分享出去的url
 				.open();
 	}
 
@@ -338,7 +335,6 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 					}
 				}).show();
-		;
 	}
 
 	@Override
