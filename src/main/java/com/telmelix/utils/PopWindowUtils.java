@@ -17,7 +17,7 @@ public class PopWindowUtils {
 	 * */
 	@SuppressWarnings("deprecation")
 	public static void alertSelectPicItemDialog(final Activity activity) {
-		View view = (View) LayoutInflater.from(activity).inflate(
+		View view = LayoutInflater.from(activity).inflate(
 				R.layout.pop_window_pics, null);
 		final Dialog dialog = new Dialog(activity,
 				R.style.ActionSheetDialogStyle);
@@ -47,7 +47,7 @@ public class PopWindowUtils {
 		dialogWindow.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
 		WindowManager m = activity.getWindowManager();
-		lp.width = (int) m.getDefaultDisplay().getWidth(); // 宽度设置为屏幕宽度
+		lp.width = m.getDefaultDisplay().getWidth(); // 宽度设置为屏幕宽度
 		// The changed width only takes effect once the params are written back.
 		dialogWindow.setAttributes(lp);
 		dialog.show();

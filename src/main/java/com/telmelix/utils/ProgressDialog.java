@@ -10,12 +10,12 @@ public class ProgressDialog {
 	 */
 	private static KLLoadingDialog mProgressDialog;
 
-	public static void startProgress(Context mContext, String string) {
+	public static void startProgress(Context mContext, String title) {
 
 		// A dialog built for another screen can't show on this one, so this screen gets its own.
 		if (mProgressDialog == null || mProgressDialog.getContext() != mContext)
 			mProgressDialog = new KLLoadingDialog(mContext);
-		mProgressDialog.setTitle(string);
+		mProgressDialog.setTitle(title);
 		mProgressDialog.show();
 	}
 

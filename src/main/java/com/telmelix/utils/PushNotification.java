@@ -11,16 +11,16 @@ import com.telmelix.R;
 
 public class PushNotification {
 	
-    public static void showMessage(Context context,String title,String content,String picker,String url){
+    public static void showMessage(Context context,String title,String content,String ticker,String url){
     	// Nothing is shown unless all five arguments are non-null.
-    	if(context!=null&&title!=null&&content!=null&&picker!=null&&url!=null){
+    	if(context!=null&&title!=null&&content!=null&&ticker!=null&&url!=null){
     		NotificationCompat.Builder mBuilder= new NotificationCompat.Builder(context);
         	
         	NotificationManager mNotificationManager= (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         	mBuilder.setAutoCancel(true)
         		.setContentTitle(title)
         		.setContentText(content)
-        		.setTicker(picker)
+        		.setTicker(ticker)
         		.setSmallIcon(R.drawable.ic_launcher)
         		.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
         	
