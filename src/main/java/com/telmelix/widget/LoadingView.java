@@ -130,7 +130,7 @@ public class LoadingView extends LinearLayout {
 				.findViewById(R.id.shapeLoadingView);
 		mIndicationView = (ImageView) findViewById(R.id.indication);
 		// The fall distance is 82 dp in pixels, fixed at construction.
-		mTranslationYDistance = px2dip(82);
+		mTranslationYDistance = dip2px(82);
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -143,7 +143,7 @@ public class LoadingView extends LinearLayout {
 	/**
 	 * 根据手机分辨率将dp值转换为px
 	 */
-	private int px2dip(int dpValue) {
+	private int dip2px(int dpValue) {
 		// Rounds to the nearest pixel, e.g. 82 at density 2.0 gives 164.
 		return DisplayUtils.dip2px(getContext(), dpValue);
 	}

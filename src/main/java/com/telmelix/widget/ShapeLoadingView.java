@@ -149,15 +149,11 @@ public class ShapeLoadingView extends View {
 	 * shape.
 	 */
 	public ObjectAnimator getUpThrowRoteAnimation() {
-		ObjectAnimator result;
 		switch (mCureentShape) {
 		case SHAPE_RECT:
-			result = mRectRoteAnimation;
-			break;
+			return mRectRoteAnimation;
 		default:
-			result = mDefaultRoteAnimation;
-			break;
+			return mDefaultRoteAnimation;
 		}
-		return result;
 	}
 }
